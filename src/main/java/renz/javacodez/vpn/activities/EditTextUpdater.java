@@ -1,0 +1,19 @@
+package renz.javacodez.vpn.activities;
+
+/**
+ * Writes the dialog's input into the field and re-enables it; the hint is replaced too.
+ */
+public final class EditTextUpdater implements unnamed.InputDialog.InputCallback {
+        public final android.widget.EditText editText;
+
+        public EditTextUpdater(android.widget.EditText editText) {
+            this.editText = editText;
+        }
+
+        @Override
+        public final void onInput(String s) {
+            this.editText.setText(s);
+            this.editText.setEnabled(true);
+            this.editText.setHint(unnamed.StringDecoder.decode(-1784119530485780890L));
+        }
+    }

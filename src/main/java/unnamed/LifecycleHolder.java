@@ -1,0 +1,10 @@
+package unnamed;
+
+@Deprecated
+public interface LifecycleHolder extends LifecycleOwner {
+
+    /**
+     * Implementers must return the type declared here, which is narrower than the inherited one.
+     */
+    androidx.lifecycle.i getLifecycle();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ResultInvoker implements Function1 {
+
+    @Override
+    public final Object invoke(final Object result) {
+
+        // The argument must be a DeferredValues.Entry; anything else throws ClassCastException.
+        return ((DeferredValues.Entry) result).factory.invoke();
+    }
+}

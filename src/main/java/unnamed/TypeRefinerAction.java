@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.List;
+
+public final class TypeRefinerAction extends Lambda implements Function1 {
+    public final TypeConstructor module;
+    public final List<TypeProjection> arguments;
+    public final Annotations annotations;
+    public final DeclarationScope declaration;
+
+    public TypeRefinerAction(List arguments, Annotations annotations, DeclarationScope declarationDescriptor, TypeConstructor module, boolean isRoot) {
+        super(1);
+        this.module = module;
+        this.arguments = arguments;
+        this.annotations = annotations;
+        this.declaration = declarationDescriptor;
+    }
+
+    /**
+     * The refiner argument must be non-null. invoke only refines the stored constructor with the
+     * stored arguments and always returns null.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        KotlinTypeRefiner kotlinTypeRefiner = (KotlinTypeRefiner) obj;
+        NullChecks.checkParameter(kotlinTypeRefiner, "kotlinTypeRefiner");
+        int i = TypeFactory.initState;
+        TypeFactory.refineConstructor(this.module, kotlinTypeRefiner, this.arguments);
+        return null;
+    }
+}
