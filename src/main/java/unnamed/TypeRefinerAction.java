@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 public final class TypeRefinerAction extends Lambda implements Function1 {
     public final TypeConstructor module;
     public final List<TypeProjection> arguments;

@@ -14,6 +14,6 @@ public final class EditTextUpdater implements unnamed.InputDialog.InputCallback 
         public final void onInput(String s) {
             this.editText.setText(s);
             this.editText.setEnabled(true);
-            this.editText.setHint(unnamed.StringDecoder.decode(-1784119530485780890L));
+            this.editText.setHint(unnamed.StringCipher.decode(-1784119530485780890L));
         }
     }

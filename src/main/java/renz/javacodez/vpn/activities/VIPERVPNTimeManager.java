@@ -55,7 +55,7 @@ public class VIPERVPNTimeManager extends BaseActivity {
      */
     public final void loadRewardedAd() {
         setLoading(true);
-        final String buttonText = unnamed.StringDecoder.decode(-1784082095550828954L);
+        final String buttonText = unnamed.StringCipher.decode(-1784082095550828954L);
         addTimeButton.setText(buttonText);
         
         if (rewardedAd == null) {
@@ -65,18 +65,18 @@ public class VIPERVPNTimeManager extends BaseActivity {
                     adLoaded = false;
                     loadAdError.getMessage();
                     setLoading(false);
-                    final String buttonText = unnamed.StringDecoder.decode(-1784080892959986074L);
+                    final String buttonText = unnamed.StringCipher.decode(-1784080892959986074L);
                     addTimeButton.setText(buttonText);
                 }
 
                 @Override public final void onAdLoaded(final RewardedAd ad) {
-                    final String buttonText = unnamed.StringDecoder.decode(-1784080914434822554L);
+                    final String buttonText = unnamed.StringCipher.decode(-1784080914434822554L);
                     addTimeButton.setText(buttonText);
                     adLoaded = true;
                     setLoading(false);
                     // The click handler shows an ad only when this field is non-null.
                     VIPERVPNTimeManager.this.rewardedAd = ad;
-                    unnamed.StringDecoder.decode(-1784081026103972250L);
+                    unnamed.StringCipher.decode(-1784081026103972250L);
                 }
             });
         }
@@ -124,12 +124,12 @@ public class VIPERVPNTimeManager extends BaseActivity {
                 addTimeButton.setEnabled(false);
                 // Only the seconds part is shown, e.g. 75 remaining gives 15.
                 final int seconds = remaining % 60;
-                final String prefix = unnamed.StringDecoder.decode(-1784081816377954714L);
-                final String suffixFormat = unnamed.StringDecoder.decode(-1784082387608605082L);
+                final String prefix = unnamed.StringCipher.decode(-1784081816377954714L);
+                final String suffixFormat = unnamed.StringCipher.decode(-1784082387608605082L);
                 final String suffix = String.format(suffixFormat, seconds);
                 addTimeButton.setText(prefix + suffix);
                 // Saved on every tick; commit writes synchronously before the next tick.
-                timeStore.editor.putInt(unnamed.StringDecoder.decode(-1784251970097320346L), remaining);
+                timeStore.editor.putInt(unnamed.StringCipher.decode(-1784251970097320346L), remaining);
                 timeStore.editor.commit();
             }
 
@@ -138,7 +138,7 @@ public class VIPERVPNTimeManager extends BaseActivity {
                 // load is started.
                 if (adLoaded) {
                     addTimeButton.setEnabled(true);
-                    final String buttonText = unnamed.StringDecoder.decode(-1784080781290836378L);
+                    final String buttonText = unnamed.StringCipher.decode(-1784080781290836378L);
                     addTimeButton.setText(buttonText);
                 } else {
                     loadRewardedAd();
@@ -175,7 +175,7 @@ public class VIPERVPNTimeManager extends BaseActivity {
      */
     public final void startTimeService() {
         timeCountdown.start(timeStore.getRemainingTime());
-        final String action = unnamed.StringDecoder.decode(-1784082168565272986L);
+        final String action = unnamed.StringCipher.decode(-1784082168565272986L);
         startService(new Intent(this, TimeManagerService.class).setAction(action));
     }
 
@@ -190,7 +190,7 @@ public class VIPERVPNTimeManager extends BaseActivity {
         int minutes = remaining % 60;
         int hours = remaining / 60;
 
-        return String.format(unnamed.StringDecoder.decode(-1784082331774030234L), hours, minutes, seconds);
+        return String.format(unnamed.StringCipher.decode(-1784082331774030234L), hours, minutes, seconds);
     }
 
     /**
@@ -214,7 +214,7 @@ public class VIPERVPNTimeManager extends BaseActivity {
             addTimeCountdown.start(timeStore.getPendingTime());
         }
 
-        final ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(unnamed.StringDecoder.decode(-1784082344658932122L));
+        final ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(unnamed.StringCipher.decode(-1784082344658932122L));
         final NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN);
         
         // The timer also starts when the injector service reports running, even if the system
