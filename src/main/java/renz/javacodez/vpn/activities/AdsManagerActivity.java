@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -34,12 +34,11 @@ public class AdsManagerActivity extends BaseActivity implements View.OnClickList
         earnButton.setEnabled(false);
         RewardedAd.load(this, getString(R.string.rewarded_ad_id), new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
             @Override public final void onAdLoaded(final RewardedAd ad) {
-                ad.setFullScreenContentCallback(new FullScreenContentCallback() {});
                 ad.show(AdsManagerActivity.this, AdsManagerActivity.this);
                 earnButton.setEnabled(true);
             }
 
-            @Override public final void onAdFailedToLoad(final com.google.android.gms.ads.LoadAdError loadAdError) {
+            @Override public final void onAdFailedToLoad(final LoadAdError loadAdError) {
                 earnButton.setEnabled(true);
             }
         });

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd implements RewardItem {
-    public FullScreenContentCallback callback;
+    public FullScreenContentCallback callback = new FullScreenContentCallback() {};
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
         if (MobileAds.fill) callback.onAdLoaded(new RewardedAd());
