@@ -14,6 +14,7 @@ import java.util.List;
  */
 public final class Tun2Socks extends Thread {
     public final Context context;
+    public final File program;
     public final List<String> command;
     public Listener listener;
     public Process process;
@@ -21,7 +22,7 @@ public final class Tun2Socks extends Thread {
     public Tun2Socks(Context context, ParcelFileDescriptor tunInterface, String routerAddress, String netmask,
             String socksAddress, String udpgwAddress, String dnsTarget) {
         this.context = context;
-        File program = new File(context.getFilesDir(), "tun2socks");
+        this.program = new File(context.getFilesDir(), "tun2socks");
         this.command = new ArrayList<>(Arrays.asList(program.getAbsolutePath(), "--netif-ipaddr", routerAddress,
                 "--netif-netmask", netmask, "--socks-server-addr", socksAddress, "--udpgw-remote-server-addr", udpgwAddress));
         if (tunInterface != null) {
@@ -36,7 +37,7 @@ public final class Tun2Socks extends Thread {
     public void run() {
         int exitCode = -1;
         try {
-            AssetInstaller.extract(context, "tun2socks", new File(command.get(0)));
+            AssetInstaller.extract(context, "tun2socks", program);
             process = new ProcessBuilder(command).redirectErrorStream(true)
                     .redirectOutput(ProcessBuilder.Redirect.INHERIT).start();
             exitCode = process.waitFor();
@@ -44,10 +45,12 @@ public final class Tun2Socks extends Thread {
         listener.onStopped(exitCode);
     }
 
+    /**
+     * Stops the program; the thread then ends with it and tells the listener.
+     */
     @Override
     public void interrupt() {
         if (process != null) process.destroy();
-        super.interrupt();
     }
 
     public interface Listener {

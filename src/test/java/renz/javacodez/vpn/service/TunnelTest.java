@@ -40,6 +40,7 @@ import unnamed.DnsForwarderCallback;
 import unnamed.IpRouteSet;
 import unnamed.PortFinder;
 import unnamed.TrafficMonitor;
+import unnamed.Tun2Socks;
 
 @RunWith(RobolectricTestRunner.class)
 public class TunnelTest {
@@ -81,6 +82,21 @@ public class TunnelTest {
         assertFalse(RenzOpenVPNservice.running);
         assertFalse(TrafficMonitor.getInstance().getSnapshot().running);
         injector.onDestroy();
+    }
+
+    @Test
+    public void tun2socksRunsWithItsAddressesUntilStopped() throws Exception {
+        RenzOpenVPNservice service = Robolectric.buildService(RenzOpenVPNservice.class).create().get();
+        Tun2Socks tun2Socks = new Tun2Socks(service, null, "10.0.3.2", "255.255.255.0", "127.0.0.1:1080", "127.0.0.1:7300", null);
+        assertEquals(Arrays.asList("--netif-ipaddr", "10.0.3.2", "--netif-netmask", "255.255.255.0", "--socks-server-addr",
+                "127.0.0.1:1080", "--udpgw-remote-server-addr", "127.0.0.1:7300"), tun2Socks.command.subList(1, 9));
+        int[] exitCode = {0};
+        tun2Socks.listener = code -> exitCode[0] = code;
+        tun2Socks.start();
+        waitFor(() -> tun2Socks.process != null && tun2Socks.process.isAlive());
+        tun2Socks.interrupt();
+        tun2Socks.join(5000);
+        assertEquals(143, exitCode[0]);
     }
 
     static IpRouteSet.Entry route(String address, int prefix) {
