@@ -35,6 +35,12 @@ public class RenzOpenVPNservice extends VpnService {
     public Tun2Socks tun2Socks;
     public OpenVpnThread vpnThread;
 
+    @Override public final void onCreate() {
+        super.onCreate();
+        getSystemService(NotificationManager.class).createNotificationChannel(
+                new NotificationChannel("vpn", getString(R.string.app), NotificationManager.IMPORTANCE_LOW));
+    }
+
     @Override public final int onStartCommand(Intent intent, int flags, int startId) {
         running = true;
         config = PrefsHelper.getInstance(this);
@@ -56,8 +62,6 @@ public class RenzOpenVPNservice extends VpnService {
      * Shows the foreground notification with its disconnect action; state 1 is connected.
      */
     public final void updateState(int state, String title, String text) {
-        NotificationManager manager = getSystemService(NotificationManager.class);
-        manager.createNotificationChannel(new NotificationChannel("vpn", getString(R.string.app), NotificationManager.IMPORTANCE_LOW));
         PendingIntent disconnect = PendingIntent.getActivity(this, 0, new Intent(this, VIPERVPNDisconnect.class),
                 PendingIntent.FLAG_IMMUTABLE);
         startForeground(1, new Notification.Builder(this, "vpn")
