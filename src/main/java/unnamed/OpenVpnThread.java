@@ -293,9 +293,8 @@ public final class OpenVpnThread extends Thread {
             handleStatusMessage(e.getMessage());
         }
 
-        // On failure serverAddress keeps its previous value, null on the first run, and that value
-        // is still published and concatenated into remoteAddress. handleStatusMessage reads
-        // serverIp when building routes.
+        // On failure serverAddress stays null; it is still published, and run() stops on it.
+        // handleStatusMessage reads serverIp when building routes.
         PrefsHelper.serverIp = serverAddress;
         remoteAddress = serverAddress + StringCipher.decode(-1784083976746504602L) + prefs.getServerPort();
     }
@@ -312,8 +311,13 @@ public final class OpenVpnThread extends Thread {
         stateFile = new File(filesDirPath, StringCipher.decode(-1784083865077354906L));
         SettingsStore store = prefs.store;
 
-        // This must run before the JSON is built, because remoteAddress is its first entry.
+        // This must run before the JSON is built, because remoteAddress is its first entry. A host
+        // that gives no IPv4 address leaves serverAddress null, and nothing is started.
         resolveServerAddress();
+        if (serverAddress == null) {
+            interrupt();
+            return;
+        }
 
         port = StringCipher.decode(-1784083985336439194L);
         profileName = StringCipher.decode(-1784083938091798938L);

@@ -218,8 +218,8 @@ public class VIPERVPNTimeManager extends BaseActivity {
         final NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN);
         
         // The timer also starts when the injector service reports running, even if the system
-        // shows no VPN network.
-        if (networkInfo.isConnectedOrConnecting() || RenzInjectorService.serviceRunning) {
+        // shows no VPN network (null info).
+        if ((networkInfo != null && networkInfo.isConnectedOrConnecting()) || RenzInjectorService.serviceRunning) {
             startTimeService();
         }
 
@@ -228,10 +228,11 @@ public class VIPERVPNTimeManager extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        // Unbinds the connection from onCreate and stops the display countdown; the service is not
-        // stopped here.
+        // Unbinds the connection from onCreate and stops both countdowns; the saved wait resumes in
+        // onResume. The service is not stopped here.
         unbindService(serviceConnection);
         timeCountdown.cancel();
+        addTimeCountdown.cancel();
         super.onDestroy();
     }
 }

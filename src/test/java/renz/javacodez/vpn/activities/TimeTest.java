@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.vipervpn.xyz.R;
 
 import renz.javacodez.vpn.service.RenzOpenVPNservice;
@@ -97,8 +99,11 @@ public class TimeTest {
     public void aSavedWaitResumes() {
         store().editor.putInt(StringCipher.decode(-1784251970097320346L), 5).commit();
         VIPERVPNTimeManager manager = create();
-        // onResume then asks for a system service under a hidden name, which Robolectric lacks.
-        assertThrows(NullPointerException.class, manager::onResume);
+        // The connectivity service stands under a hidden name; with no VPN network it has no info.
+        ShadowContextImpl context = Shadow.extract(manager.getBaseContext());
+        context.setSystemService(StringCipher.decode(-1784082344658932122L),
+                manager.getSystemService(Context.CONNECTIVITY_SERVICE));
+        manager.onResume();
         assertFalse(manager.addTimeButton.isEnabled());
         pass(2);
         assertEquals(3, store().getPendingTime());
