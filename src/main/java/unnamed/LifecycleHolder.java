@@ -8,5 +8,5 @@ public interface LifecycleHolder extends LifecycleOwner {
     /**
      * Implementers must return the type declared here, which is narrower than the inherited one.
      */
-    androidx.lifecycle.i getLifecycle();
+    androidx.lifecycle.LifecycleRegistry getLifecycle();
 }
