@@ -14,14 +14,14 @@ public final class VelocityTrackerCompat {
      * Weak keys let trackers be collected, and the synchronized wrapper allows access from several
      * threads.
      */
-    public static final Map<VelocityTracker, FallbackVelocityTracker> a =
+    public static final Map<VelocityTracker, FallbackVelocityTracker> fallbackTrackers =
             Collections.synchronizedMap(new WeakHashMap<>());
 
     /**
      * These methods call the platform methods directly, so callers must only reach them on
      * releases that provide them.
      */
-    public static final class a {
+    public static final class Api34Impl {
         public static float getAxisVelocity(VelocityTracker tracker, int axis) {
             return tracker.getAxisVelocity(axis);
         }
