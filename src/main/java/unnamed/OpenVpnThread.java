@@ -102,13 +102,11 @@ public final class OpenVpnThread extends Thread {
             builder.addAddress(address, addressPrefix);
             builder.setMtu(1500);
             Intent intent = new Intent(service, VIPERVPNMain.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 65536 is FLAG_ACTIVITY_NO_ANIMATION.
-            intent.addFlags(67108864);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             // From API 31 a PendingIntent must declare its mutability, or getActivity throws.
-            // 33554432 is FLAG_MUTABLE.
             builder.setConfigureIntent(PendingIntent.getActivity(service, 0, intent,
-                    Build.VERSION.SDK_INT >= 31 ? 33554432 : 0));
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0));
             IpRouteSet routes = new IpRouteSet();
             // A prefix of 0 matches every address, so all traffic starts out routed into the
             // tunnel.

@@ -1,7 +1,7 @@
 package renz.javacodez.vpn.activities;
 
 /**
- * Like ViewVisibilityListener, but for a RadioGroup: 0 is View.VISIBLE, 8 is View.GONE.
+ * Like ViewVisibilityListener, but for a RadioGroup.
  */
 public final class RadioGroupVisibilityListener implements android.widget.CompoundButton.OnCheckedChangeListener {
         public final android.widget.RadioGroup targetGroup;
@@ -12,6 +12,6 @@ public final class RadioGroupVisibilityListener implements android.widget.Compou
 
         @Override
         public final void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean isChecked) {
-            this.targetGroup.setVisibility(isChecked ? 0 : 8);
+            this.targetGroup.setVisibility(isChecked ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }

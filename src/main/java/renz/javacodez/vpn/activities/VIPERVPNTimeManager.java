@@ -166,8 +166,8 @@ public class VIPERVPNTimeManager extends BaseActivity {
             }
         });
 
-        // 0x1 is BIND_AUTO_CREATE, so binding creates the service if needed; onDestroy unbinds it.
-        bindService(new Intent(this, TimeManagerService.class), serviceConnection, 0x1); // Context.BIND_AUTO_CREATE
+        // Binding creates the service if needed; onDestroy unbinds it.
+        bindService(new Intent(this, TimeManagerService.class), serviceConnection, BIND_AUTO_CREATE);
     }
 
     /**

@@ -1,8 +1,7 @@
 package renz.javacodez.vpn.activities;
 
 /**
- * Shows the target view while checked; 0 is View.VISIBLE and 8 is View.GONE, so unchecked frees
- * its space.
+ * Shows the target view while checked; unchecked, it is GONE and frees its space.
  */
 public final class ViewVisibilityListener implements android.widget.CompoundButton.OnCheckedChangeListener {
         public final android.view.View targetView;
@@ -13,6 +12,6 @@ public final class ViewVisibilityListener implements android.widget.CompoundButt
 
         @Override
         public final void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean isChecked) {
-            this.targetView.setVisibility(isChecked ? 0 : 8);
+            this.targetView.setVisibility(isChecked ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
