@@ -13,7 +13,7 @@ public final class ByteValue extends ConstantValue<Byte> {
     @Override
     @NotNull
     public final String toString() {
-        return ((Number) value).intValue() + ".toByte()";
+        return value.intValue() + ".toByte()";
     }
 
     @Override

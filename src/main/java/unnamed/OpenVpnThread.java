@@ -91,7 +91,7 @@ public final class OpenVpnThread extends Thread {
             // part of its DNS target below.
             int dnsPort = PortFinder.find(8091, 10);
             VirtualAddress network = new VirtualAddress(3, 0);
-            String address = (String) network.address;
+            String address = network.address;
             int addressPrefix = network.getPrefixLength();
             String routerAddress = network.getRouterAddress();
             // This changes the process-wide default locale. It affects every later
@@ -138,9 +138,9 @@ public final class OpenVpnThread extends Thread {
                 IpRouteSet.Entry excludedRange = new IpRouteSet.Entry(
                         new CidrAddress(StringCipher.decode(-1784042023505957274L), 3), true);
                 // Only included entries become builder routes.
-                Iterator iterator = routes.getIncluded().iterator();
+                Iterator<IpRouteSet.Entry> iterator = routes.getIncluded().iterator();
                 while (iterator.hasNext()) {
-                    IpRouteSet.Entry entry = (IpRouteSet.Entry) iterator.next();
+                    IpRouteSet.Entry entry = iterator.next();
                     // A prefix of 3 covers one eighth of the address space. Any included route
                     // inside it is skipped.
                     boolean excluded = excludedRange.contains(entry);
@@ -195,7 +195,6 @@ public final class OpenVpnThread extends Thread {
                     } else if (message.contains(StringCipher.decode(-1784029177258774938L))) {
                         String title = StringCipher.decode(-1784029284632957338L);
                         String text = StringCipher.decode(-1784029336172564890L);
-                        boolean running = RenzOpenVPNservice.running;
                         // This match also updates the state before the disconnect below.
                         service.updateState(1, title, text);
                         key = -1784029349057466778L;
@@ -456,7 +455,7 @@ public final class OpenVpnThread extends Thread {
 
         // Any other mode leaves command null, so no process is started.
         if (command != null) {
-            ProcessOutputHandler OVRunner = new ProcessOutputHandler(this);
+            ProcessOutputHandler outputHandler = new ProcessOutputHandler(this);
             try {
                 process = new ProcessBuilder()
                         .command(command)
@@ -464,9 +463,9 @@ public final class OpenVpnThread extends Thread {
                         .start();
 
                 InputStream outputStream = process.getInputStream();
-                outputReader = new StreamReader(outputStream, OVRunner);
+                outputReader = new StreamReader(outputStream, outputHandler);
                 InputStream errorStream = process.getErrorStream();
-                errorReader = new StreamReader(errorStream, OVRunner);
+                errorReader = new StreamReader(errorStream, outputHandler);
                 outputReader.stopped = false;
                 outputReader.start();
                 errorReader.stopped = false;

@@ -43,16 +43,16 @@ public class VIPERVPNMain extends BaseActivity implements View.OnClickListener {
         adOpenCount = prefs.getLong(StringCipher.decode(-1784067960813457818L), 0);
 
         PrefsHelper config = PrefsHelper.getInstance(this);
-        serverHost = (EditText) findViewById(R.id.server_host);
+        serverHost = findViewById(R.id.server_host);
         serverHost.setText(config.getServerHost());
-        serverPort = (EditText) findViewById(R.id.server_port);
+        serverPort = findViewById(R.id.server_port);
         serverPort.setText(config.getServerPort());
-        username = (EditText) findViewById(R.id.username);
+        username = findViewById(R.id.username);
         username.setText(config.getUsername());
-        password = (EditText) findViewById(R.id.password);
+        password = findViewById(R.id.password);
         password.setText(config.getPassword());
-        customHost = (EditText) findViewById(R.id.custom_host);
-        modeGroup = (RadioGroup) findViewById(R.id.mode_group);
+        customHost = findViewById(R.id.custom_host);
+        modeGroup = findViewById(R.id.mode_group);
 
         findViewById(R.id.pick_server).setOnClickListener(new PickerClickListener(this, serverHost));
         ((CheckBox) findViewById(R.id.custom_host_check))
@@ -63,7 +63,7 @@ public class VIPERVPNMain extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.time_manager).setOnClickListener(this);
         findViewById(R.id.settings).setOnClickListener(this);
 
-        AdView adView = (AdView) findViewById(R.id.ad_view);
+        AdView adView = findViewById(R.id.ad_view);
         adView.setAdListener(new AdTimerListener(this));
         MobileAds.initialize(this, new MainAdInitListener());
         adView.loadAd(new AdRequest.Builder().build());

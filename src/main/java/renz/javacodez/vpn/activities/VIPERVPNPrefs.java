@@ -5,14 +5,11 @@ import android.preference.PreferenceActivity;
 
 import org.vipervpn.xyz.R;
 
-import renz.javacodez.vpn.service.RenzInjectorService;
-
 @SuppressWarnings("deprecation")
 public class VIPERVPNPrefs extends PreferenceActivity {
 	
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
-    RenzInjectorService renzInjectorService = BaseActivity.injectorService;
 	super.onCreate(savedInstanceState);
 
         // Loads the preference screen from XML; this deprecated API is why deprecation warnings

@@ -86,12 +86,12 @@ public class VIPERVPNTimeManager extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.time_manager);
         
-        timeStore = unnamed.TimeStore.from(this);
+        timeStore = TimeStore.from(this);
         
-        timeLeftText = (TextView) findViewById(R.id.time_left);
-        progressBar = (ProgressBar) findViewById(R.id.time_progress);
-        addTimeButton = (Button) findViewById(R.id.btn_add_time);
-        addTimeProgress = (SpinKitView) findViewById(R.id.add_time_btn_progress);
+        timeLeftText = findViewById(R.id.time_left);
+        progressBar = findViewById(R.id.time_progress);
+        addTimeButton = findViewById(R.id.btn_add_time);
+        addTimeProgress = findViewById(R.id.add_time_btn_progress);
         
         // 86400 seconds is one day, so remaining time in seconds maps directly onto the bar.
         progressBar.setMax(86400);
@@ -152,7 +152,7 @@ public class VIPERVPNTimeManager extends BaseActivity {
             }
         });
 
-        addTimeButton.setOnClickListener(new android.view.View.OnClickListener() {
+        addTimeButton.setOnClickListener(new View.OnClickListener() {
             @Override public final void onClick(final View view) {
                 // With no ad held, a click retries the load instead of showing anything.
                 if (rewardedAd == null) {

@@ -40,9 +40,9 @@ public class GraphFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle state) {
         // Set early because the axis formatter reads stats; updateChart later replaces it with a
         // fresh snapshot.
-        stats = unnamed.TrafficMonitor.getInstance().getSnapshot();
+        stats = TrafficMonitor.getInstance().getSnapshot();
         View view = inflater.inflate(org.vipervpn.xyz.R.layout.graph, parent, false);
-        this.chart = (LineChart) view.findViewById(org.vipervpn.xyz.R.id.chart);
+        this.chart = view.findViewById(org.vipervpn.xyz.R.id.chart);
         this.lineColor = getActivity().getResources().getColor(org.vipervpn.xyz.R.color.colorAccent);
         getActivity().getResources().getColor(android.R.color.white);
 
