@@ -10,8 +10,8 @@ public final class AdTimerListener extends AdListener {
 
     public final VIPERVPNMain activity;
 
-    public AdTimerListener(final VIPERVPNMain VIPERVPNMain) {
-        activity = VIPERVPNMain;
+    public AdTimerListener(final VIPERVPNMain activity) {
+        this.activity = activity;
     }
 
     @Override

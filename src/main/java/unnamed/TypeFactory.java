@@ -3,8 +3,6 @@ package unnamed;
 import java.util.List;
 
 public final class TypeFactory {
-    public static int initState;
-
     /**
      * Refines a type constructor for its arguments; a plain refiner keeps the constructor as it is.
      */

@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class TypeRefinerAction extends Lambda implements Function1 {
-    public final TypeConstructor module;
+    public final TypeConstructor constructor;
     public final List<TypeProjection> arguments;
     public final Annotations annotations;
     public final DeclarationScope declaration;
 
-    public TypeRefinerAction(List arguments, Annotations annotations, DeclarationScope declarationDescriptor, TypeConstructor module, boolean isRoot) {
+    public TypeRefinerAction(List arguments, Annotations annotations, DeclarationScope declarationDescriptor, TypeConstructor constructor, boolean isRoot) {
         super(1);
-        this.module = module;
+        this.constructor = constructor;
         this.arguments = arguments;
         this.annotations = annotations;
         this.declaration = declarationDescriptor;
@@ -27,8 +27,7 @@ public final class TypeRefinerAction extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         KotlinTypeRefiner kotlinTypeRefiner = (KotlinTypeRefiner) obj;
         NullChecks.checkParameter(kotlinTypeRefiner, "kotlinTypeRefiner");
-        int i = TypeFactory.initState;
-        TypeFactory.refineConstructor(this.module, kotlinTypeRefiner, this.arguments);
+        TypeFactory.refineConstructor(this.constructor, kotlinTypeRefiner, this.arguments);
         return null;
     }
 }
