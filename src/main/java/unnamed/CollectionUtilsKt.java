@@ -6,37 +6,37 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 public class CollectionUtilsKt extends CollectionHelpers {
-    public static final int reverseElementIndex(int i, List list) {
+    public static final int reverseElementIndex(int index, List list) {
         boolean inRange;
         // Valid indices run from 0 to lastIndex, so an empty list rejects every index.
-        if (i >= 0 && i <= ListUtils.lastIndex(list)) {
+        if (index >= 0 && index <= ListUtils.lastIndex(list)) {
             inRange = true;
         } else {
             inRange = false;
         }
         if (inRange) {
             // For example, size 5 and index 1 give 3.
-            return ListUtils.lastIndex(list) - i;
+            return ListUtils.lastIndex(list) - index;
         }
-        StringBuilder message = MessageBuilders.concat("Element index ", i, " must be in range [");
+        StringBuilder message = MessageBuilders.concat("Element index ", index, " must be in range [");
         message.append(new IndexRange(0, ListUtils.lastIndex(list)));
         message.append("].");
         throw new IndexOutOfBoundsException(message.toString());
     }
 
-    public static final int reversePositionIndex(int i, List list) {
+    public static final int reversePositionIndex(int index, List list) {
         boolean inRange;
         // A position may equal size, one past the last element.
-        if (i >= 0 && i <= list.size()) {
+        if (index >= 0 && index <= list.size()) {
             inRange = true;
         } else {
             inRange = false;
         }
         if (inRange) {
             // For example, size 5 and position 0 give 5.
-            return list.size() - i;
+            return list.size() - index;
         }
-        StringBuilder message = MessageBuilders.concat("Position index ", i, " must be in range [");
+        StringBuilder message = MessageBuilders.concat("Position index ", index, " must be in range [");
         message.append(new IndexRange(0, list.size()));
         message.append("].");
         throw new IndexOutOfBoundsException(message.toString());
@@ -49,8 +49,8 @@ public class CollectionUtilsKt extends CollectionHelpers {
             collection.addAll((Collection) elements);
             return;
         }
-        for (Object add : elements) {
-            collection.add(add);
+        for (Object element : elements) {
+            collection.add(element);
         }
     }
 

@@ -27,6 +27,6 @@ public final class InputDialog implements DialogInterface.OnClickListener {
     }
 
     public interface InputCallback {
-        void onInput(String s);
+        void onInput(String text);
     }
 }

@@ -18,7 +18,7 @@ public final class JavaResolutionContext {
     @NotNull
     public final Lazy defaultQualifiersDelegate;
     @NotNull
-    public final TypeResolver defaultQualifierSupport;
+    public final TypeResolver typeResolver;
 
     public JavaResolutionContext(@NotNull ResolverComponents components, @NotNull TypeParamResolver typeParameterResolver,
             @NotNull Lazy<DefaultQualifiers> delegateForDefaultTypeQualifiers) {
@@ -31,7 +31,7 @@ public final class JavaResolutionContext {
         this.defaultQualifiers = delegateForDefaultTypeQualifiers;
         // This runs last, so every other field is already set when this object is handed to the
         // resolver.
-        this.defaultQualifierSupport = new TypeResolver(this, typeParameterResolver);
+        this.typeResolver = new TypeResolver(this, typeParameterResolver);
     }
 
     @Nullable

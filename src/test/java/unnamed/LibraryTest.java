@@ -59,8 +59,8 @@ public class LibraryTest {
         TypeParamResolver typeParams = new TypeParamResolver();
         JavaResolutionContext context = new JavaResolutionContext(new ResolverComponents(), typeParams, LazyKt.lazy(() -> qualifiers));
         assertSame(qualifiers, context.getDefaultQualifiers());
-        assertSame(context, context.defaultQualifierSupport.context);
-        assertSame(typeParams, context.defaultQualifierSupport.typeParameterResolver);
+        assertSame(context, context.typeResolver.context);
+        assertSame(typeParams, context.typeResolver.typeParameterResolver);
     }
 
     @Test

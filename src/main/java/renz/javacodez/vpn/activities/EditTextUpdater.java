@@ -11,8 +11,8 @@ public final class EditTextUpdater implements unnamed.InputDialog.InputCallback 
         }
 
         @Override
-        public final void onInput(String s) {
-            this.editText.setText(s);
+        public final void onInput(String text) {
+            this.editText.setText(text);
             this.editText.setEnabled(true);
             this.editText.setHint(unnamed.StringCipher.decode(-1784119530485780890L));
         }
